@@ -10,9 +10,6 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class XmlParser {
 
-    private XmlParser() {
-    }
-
     /**
      * Read the text inside the element the parser stands on.
      *
