@@ -27,7 +27,7 @@ public class XmlParser {
      * Skip the element the parser stands on, with everything nested inside it.
      *
      * @param parser an XML parser standing on the start tag of an element; it is left on that
-     *               element's end tag.
+     *               element's end tag, or at the end of a document that ends before it.
      */
     public static void skip(XmlPullParser parser) throws XmlPullParserException, IOException {
         int depth = 1;
