@@ -255,34 +255,26 @@ public class RebootStats {
             // If a tag appears more than once, the last occurrence wins because each branch simply
             // overwrites the field.
             if (tagName.equals("startTimeMs")) {
-                String raw = XmlParser.readText(parser);
                 // A value that is empty, has surrounding whitespace or overflows a long makes
                 // Long.parseLong throw NumberFormatException, which is not among the declared
                 // exceptions and aborts the whole read.
-                long value = Long.parseLong(raw);
-                rebootStats.setStartTimeMs(value);
+                rebootStats.setStartTimeMs(Long.parseLong(XmlParser.readText(parser)));
             } else if (tagName.equals("readyTimeMs")) {
-                String raw = XmlParser.readText(parser);
-                long value = Long.parseLong(raw);
-                rebootStats.setReadyTimeMs(value);
+                rebootStats.setReadyTimeMs(Long.parseLong(XmlParser.readText(parser)));
             } else if (tagName.equals("timesBlockedByInteractivity")) {
-                String raw = XmlParser.readText(parser);
                 // Counts are parsed as int, so a stored value above Integer.MAX_VALUE (2147483647)
                 // fails here even though the write side never produces one.
-                int value = Integer.parseInt(raw);
-                rebootStats.setTimesBlockedByInteractivity(value);
+                rebootStats.setTimesBlockedByInteractivity(
+                        Integer.parseInt(XmlParser.readText(parser)));
             } else if (tagName.equals("timesBlockedByAppActivity")) {
-                String raw = XmlParser.readText(parser);
-                int value = Integer.parseInt(raw);
-                rebootStats.setTimesBlockedByAppActivity(value);
+                rebootStats.setTimesBlockedByAppActivity(
+                        Integer.parseInt(XmlParser.readText(parser)));
             } else if (tagName.equals("timesBlockedBySubsystems")) {
-                String raw = XmlParser.readText(parser);
-                int value = Integer.parseInt(raw);
-                rebootStats.setTimesBlockedBySubsystems(value);
+                rebootStats.setTimesBlockedBySubsystems(
+                        Integer.parseInt(XmlParser.readText(parser)));
             } else if (tagName.equals("timeUntilNextInteractionMs")) {
-                String raw = XmlParser.readText(parser);
-                long value = Long.parseLong(raw);
-                rebootStats.setTimeUntilNextInteractionMs(value);
+                rebootStats.setTimeUntilNextInteractionMs(
+                        Long.parseLong(XmlParser.readText(parser)));
             } else {
                 // Skip unrecognized element.
                 XmlParser.skip(parser);
